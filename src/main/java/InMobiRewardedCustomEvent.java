@@ -1,0 +1,5 @@
+/**
+ * Rewarded custom event for InMobi
+ */
+public class InMobiRewardedCustomEvent extends com.mopub.nativeads.InMobiRewardedCustomEvent {
+}
