@@ -1,0 +1,5 @@
+// Stand-in for InMobi's MoPub rewarded custom event (an ad service, not rebuilt here).
+package com.mopub.nativeads;
+
+public class InMobiRewardedCustomEvent {
+}
