@@ -1,4 +1,4 @@
-import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -40,10 +40,11 @@ public class SomaMoPubAdapterConfiguration extends BaseAdapterConfiguration {
 
     /**
      * Cache of the last written consent so updateGdprConsent only rewrites preferences on the
-     * first call or when consent changes.
+     * first call or when consent or GDPR applicability changes.
      */
     private static boolean gdprInitialized = false;
     private static boolean gdprConsent = false;
+    private static boolean gdprApplies = false;
 
     @NonNull
     @Override
@@ -110,9 +111,8 @@ public class SomaMoPubAdapterConfiguration extends BaseAdapterConfiguration {
                     Config config = Config.builder()
                             .setLogLevel(MoPubLog.getLogLevel() == MoPubLog.LogLevel.DEBUG ? LogLevel.DEBUG : LogLevel.ERROR)
                             .build();
-                    // The cast requires the context to be an Activity; any other context throws
-                    // here, which the catch turns into ADAPTER_CONFIGURATION_ERROR.
-                    SmaatoSdk.init((((Activity) context).getApplication()), config, publisherID);
+                    // Any context hands on its Application, so an Activity is not required.
+                    SmaatoSdk.init((Application) context.getApplicationContext(), config, publisherID);
                 }
             } catch (Exception e) {
                 MoPubLog.log(MoPubLog.AdapterLogEvent.CUSTOM_WITH_THROWABLE,
@@ -154,8 +154,8 @@ public class SomaMoPubAdapterConfiguration extends BaseAdapterConfiguration {
             }
         }
 
-        // Writes only when consent changes; a change in isEea alone does not trigger a rewrite.
-        if (!gdprInitialized || gdprConsent != consentStatus) {
+        // Writes only when consent or isEea changes.
+        if (!gdprInitialized || gdprConsent != consentStatus || gdprApplies != isEea) {
             final SharedPreferences.Editor editor = sharedPref.edit();
 
             if(isAdTestMode){
@@ -175,6 +175,7 @@ public class SomaMoPubAdapterConfiguration extends BaseAdapterConfiguration {
 
             gdprInitialized= true;
             gdprConsent = consentStatus;
+            gdprApplies = isEea;
 
             MoPubLog.log(MoPubLog.AdapterLogEvent.CUSTOM,
                     "Smaato",

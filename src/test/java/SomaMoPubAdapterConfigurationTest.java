@@ -33,7 +33,7 @@ public class SomaMoPubAdapterConfigurationTest {
 
     /** Clears the static state that outlives a test in Robolectric's sandbox. */
     static void resetState() throws Exception {
-        for (String name : new String[]{"isAdTestMode", "gdprInitialized", "gdprConsent"}) {
+        for (String name : new String[]{"isAdTestMode", "gdprInitialized", "gdprConsent", "gdprApplies"}) {
             Field field = SomaMoPubAdapterConfiguration.class.getDeclaredField(name);
             field.setAccessible(true);
             field.setBoolean(null, false);
@@ -83,6 +83,11 @@ public class SomaMoPubAdapterConfigurationTest {
         MoPubLog.setLogLevel(MoPubLog.LogLevel.DEBUG);
         initialize(activity, "1100042525", null);
         assertEquals(LogLevel.DEBUG, SmaatoSdk.getConfig().getLogLevel());
+
+        SmaatoSdk.init(null, null, null);
+        assertEquals(MoPubErrorCode.ADAPTER_INITIALIZATION_SUCCESS,
+                initialize(activity.getApplication(), "1100042525", "0"));
+        assertEquals(activity.getApplication(), SmaatoSdk.getApplication());
     }
 
     @Test
@@ -91,9 +96,6 @@ public class SomaMoPubAdapterConfigurationTest {
         assertNull(SmaatoSdk.getPublisherId());
         assertEquals(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR, initialize(activity, new HashMap<>()));
         assertEquals(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR, initialize(activity, null));
-        assertEquals(MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR,
-                initialize(activity.getApplication(), "1100042525", "0"));
-        assertNull(SmaatoSdk.getPublisherId());
     }
 
     @Test
@@ -141,11 +143,16 @@ public class SomaMoPubAdapterConfigurationTest {
     }
 
     @Test
-    public void noRewriteWhileConsentUnchanged() throws Exception {
+    public void rewritesOnlyWhenPrivacyStateChanges() throws Exception {
         SomaMoPubAdapterConfiguration.updateGdprConsent(activity);
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("IABConsent_SubjectToGDPR", "x").commit();
+        SomaMoPubAdapterConfiguration.updateGdprConsent(activity);
+        assertEquals("x", stored(activity, "IABConsent_SubjectToGDPR"));
+
         MoPub.setPersonalInformationManager(new PersonalInfoManager(true, ConsentStatus.EXPLICIT_NO));
         SomaMoPubAdapterConfiguration.updateGdprConsent(activity);
-        assertEquals("0", stored(activity, "IABConsent_SubjectToGDPR"));
+        assertEquals("1", stored(activity, "IABConsent_SubjectToGDPR"));
+        assertEquals("0", stored(activity, "IABConsent_ConsentString"));
 
         MoPub.setPersonalInformationManager(new PersonalInfoManager(true, ConsentStatus.EXPLICIT_YES));
         SomaMoPubAdapterConfiguration.updateGdprConsent(activity);
