@@ -76,13 +76,13 @@ public class SomaMoPubAdapterConfiguration extends BaseAdapterConfiguration {
                                      @NonNull final OnNetworkInitializationFinishedListener listener) {
 
 
-        boolean isSoma;
+        boolean initializationSucceeded;
 
         // Serializes initialization with other callers locking on this class; the listener is
         // called after the lock is released.
         synchronized (SomaMoPubAdapterConfiguration.class) {
             try {
-                isSoma = true;
+                initializationSucceeded = true;
 
                 // Only the exact string "1" turns on test mode; a missing key or any other value
                 // means live mode.
@@ -103,7 +103,7 @@ public class SomaMoPubAdapterConfiguration extends BaseAdapterConfiguration {
                 // A null or empty publisher ID skips SDK init and reports
                 // ADAPTER_CONFIGURATION_ERROR.
                 if (TextUtils.isEmpty(publisherID)) {
-                    isSoma= false;
+                    initializationSucceeded= false;
                     MoPubLog.log(MoPubLog.AdapterLogEvent.CUSTOM,
                             AD_NETWORK_NAME,
                             "Smaato 's initialization skipped. The platformId field is empty. Ensure it is properly configured in your code.");
@@ -117,10 +117,10 @@ public class SomaMoPubAdapterConfiguration extends BaseAdapterConfiguration {
             } catch (Exception e) {
                 MoPubLog.log(MoPubLog.AdapterLogEvent.CUSTOM_WITH_THROWABLE,
                         "Initializing Smaato has encountered an exception.", e);
-                isSoma = false;
+                initializationSucceeded = false;
             }
         }
-        if (isSoma) {
+        if (initializationSucceeded) {
             listener.onNetworkInitializationFinished(getClass(), MoPubErrorCode.ADAPTER_INITIALIZATION_SUCCESS);
         } else {
             listener.onNetworkInitializationFinished(getClass(), MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
