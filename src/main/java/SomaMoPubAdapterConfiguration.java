@@ -178,7 +178,7 @@ public class SomaMoPubAdapterConfiguration extends BaseAdapterConfiguration {
             gdprApplies = isEea;
 
             MoPubLog.log(MoPubLog.AdapterLogEvent.CUSTOM,
-                    "Smaato",
+                    AD_NETWORK_NAME,
                     "GDPR status Consent: " + (consentStatus ? "YES" : "NO")+ " GDPR Applies: " + (isEea ? "YES" : "NO"));
         }
 
